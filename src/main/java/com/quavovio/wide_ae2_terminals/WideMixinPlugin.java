@@ -81,7 +81,7 @@ public class WideMixinPlugin implements IMixinConfigPlugin {
         Predicate<AbstractInsnNode> push145 = pushes(145);
         Predicate<AbstractInsnNode> callsResetScrollbar = insn -> insn instanceof MethodInsnNode call
                 && call.name.equals("resetScrollbar") && call.desc.equals("()V");
-        var methods = Map.of(
+        var methods = Map.<String, List<Predicate<AbstractInsnNode>>>of(
                 "init()V", List.<Predicate<AbstractInsnNode>>of(),
                 "refreshList()V", List.of(callsResetScrollbar),
                 "drawBG(" + GUI_GRAPHICS + "IIIIF)V", List.of(),

@@ -1,0 +1,5 @@
+package net.minecraft.world.entity.player;
+
+/** Stand-in for Minecraft's player Inventory; the screens only pass it on. */
+public class Inventory {
+}
