@@ -51,13 +51,13 @@ public final class Example {
 
         for (int width : new int[] {480, 400}) {
             printStorage(new MEStorageScreen<>(new MEStorageMenu(), new Inventory(), new Component("Terminal"),
-                    terminalStyle(Blitter.texture("guis/terminal.png").src(0, 71, 176, 99))), width);
+                    terminalStyle()), width);
         }
         printStorage(new CraftingTermScreen<>(new MEStorageMenu(), new Inventory(), new Component("Crafting Terminal"),
-                terminalStyle(Blitter.texture("guis/terminal.png").src(0, 71, 176, 99))), 480);
+                terminalStyle()), 480);
         printStorage(new PatternEncodingTermScreen<>(new MEStorageMenu(), new Inventory(),
                 new Component("Pattern Encoding Terminal"),
-                terminalStyle(Blitter.texture("guis/terminal.png").src(0, 71, 176, 99))), 480);
+                terminalStyle()), 480);
 
         var providers = List.of(new PatternContainerRecord("A", 36), new PatternContainerRecord("B", 9),
                 new PatternContainerRecord("C", 18));
@@ -97,7 +97,7 @@ public final class Example {
 
     private static int columns(int width) throws ReflectiveOperationException {
         var screen = new MEStorageScreen<>(new MEStorageMenu(), new Inventory(), new Component("Terminal"),
-                terminalStyle(Blitter.texture("guis/terminal.png").src(0, 71, 176, 99)));
+                terminalStyle());
         screen.init(width, HEIGHT);
         return ((Repo) field(screen, "repo")).getRowSize();
     }
@@ -167,6 +167,11 @@ public final class Example {
         });
         left.replaceAll((y, x) -> right.get(y) - x);
         return left;
+    }
+
+    /** AE2's terminal style with its own bottom. */
+    public static ScreenStyle terminalStyle() {
+        return terminalStyle(Blitter.texture("guis/terminal.png").src(0, 71, 176, 99));
     }
 
     /**

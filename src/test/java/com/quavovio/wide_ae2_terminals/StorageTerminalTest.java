@@ -8,7 +8,6 @@ import appeng.client.gui.me.common.MEStorageScreen;
 import appeng.client.gui.me.common.Repo;
 import appeng.client.gui.me.items.CraftingTermScreen;
 import appeng.client.gui.me.items.PatternEncodingTermScreen;
-import appeng.client.gui.style.Blitter;
 import appeng.client.gui.style.ScreenStyle;
 import appeng.client.gui.widgets.AETextField;
 import appeng.menu.me.common.MEStorageMenu;
@@ -26,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 class StorageTerminalTest {
 
-    private final ScreenStyle style = Example.terminalStyle(Blitter.texture("guis/terminal.png").src(0, 71, 176, 99));
+    private final ScreenStyle style = Example.terminalStyle();
     private final MEStorageScreen<MEStorageMenu> terminal =
             new MEStorageScreen<>(new MEStorageMenu(), new Inventory(), new Component("Terminal"), style);
 
