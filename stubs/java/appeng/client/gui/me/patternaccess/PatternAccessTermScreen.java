@@ -36,6 +36,7 @@ public class PatternAccessTermScreen<C extends PatternAccessTermMenu> extends AE
     public PatternAccessTermScreen(C menu, Inventory playerInventory, Component title, ScreenStyle style) {
         super(menu, playerInventory, title, style);
         this.imageWidth = 195;
+        refreshList(); // the providers arrive once; resizing the window does not rebuild the rows
     }
 
     @Override
@@ -43,7 +44,7 @@ public class PatternAccessTermScreen<C extends PatternAccessTermMenu> extends AE
         this.visibleRows = Math.max(2, (this.height - 17 - 99) / 18);
         this.imageHeight = 17 + visibleRows * 18 + 99;
         super.init();
-        refreshList();
+        resetScrollbar();
     }
 
     private void refreshList() {

@@ -37,6 +37,7 @@ public class GuiExPatternTerminal<T extends PatternAccessTermMenu> extends AEBas
     public GuiExPatternTerminal(T menu, Inventory playerInventory, Component title, ScreenStyle style) {
         super(menu, playerInventory, title, style);
         this.imageWidth = 195;
+        refreshList(); // the providers arrive once; resizing the window does not rebuild the rows
     }
 
     @Override
@@ -44,7 +45,7 @@ public class GuiExPatternTerminal<T extends PatternAccessTermMenu> extends AEBas
         this.visibleRows = Math.max(2, (this.height - 30 - 99) / 18);
         this.imageHeight = 30 + visibleRows * 18 + 99;
         super.init();
-        refreshList();
+        resetScrollbar();
     }
 
     private void refreshList() {
