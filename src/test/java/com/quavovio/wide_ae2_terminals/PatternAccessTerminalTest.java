@@ -72,6 +72,10 @@ class PatternAccessTerminalTest {
         var highlight = render(screen, left + 8 + 180, (int) field(screen, "topPos") + 30 + 20).draws.stream()
                 .filter(d -> d.texture() == null && d.height() == 18).toList();
         assertEquals(162 + 36, highlight.get(0).width());
+
+        screen.init(400, 300);
+        assertEquals(Map.of(1, A, 8, B, 10, C), field(screen, "highlightBtns"));
+        assertEquals(195, field(screen, "imageWidth"));
     }
 
     @Test
@@ -89,6 +93,14 @@ class PatternAccessTerminalTest {
         assertEquals(List.of(0, 9, 9, 9, 9, 9, 9, 0, 9, 0, 9, 9), rows(ae2, PatternAccessRows.AE2));
         assertEquals(-1, hoveredBeyondTheOldGrid(ae2, 17));
         assertTrue(render(ae2, 0, 0).draws.stream().allMatch(d -> d.texture() == null || d.width() == 195));
+    }
+
+    @Test
+    void backAtNineColumnsTheRowsAndWidthAreAe2sAgain() throws Exception {
+        ae2.init(480, 300);
+        ae2.init(400, 300);
+        assertEquals(List.of(0, 9, 9, 9, 9, 9, 9, 0, 9, 0, 9, 9), rows(ae2, PatternAccessRows.AE2));
+        assertEquals(195, field(ae2, "imageWidth"));
     }
 
     @Test

@@ -68,7 +68,7 @@ class StorageTerminalTest {
     }
 
     @Test
-    void positionsMoveByTheAddedWidthFromPristineValuesOnEachInit() {
+    void positionsMoveByTheAddedWidthFromPristineValuesOnEachInit() throws Exception {
         terminal.init(480, 300);
         terminal.init(480, 300);
         assertEquals(175 + 36, style.getWidget("scrollbar").getLeft()); // right of the grid: full width
@@ -81,6 +81,8 @@ class StorageTerminalTest {
         assertEquals(175, style.getWidget("scrollbar").getLeft());
         assertEquals(98, style.getWidget("clearGrid").getLeft());
         assertEquals(4, style.getWidget("viewCells").getRight());
+        assertEquals(9, ((Repo) field(terminal, "repo")).getRowSize());
+        assertEquals(195, field(terminal, "imageWidth"));
     }
 
     @Test

@@ -56,6 +56,9 @@ public abstract class ExPatternTerminalMixin extends AEBaseScreen<AEBaseMenu> {
     @Unique
     private int wide$columns = 9;
 
+    @Unique
+    private int wide$previousColumns = 9;
+
     private ExPatternTerminalMixin(AEBaseMenu menu, Inventory playerInventory, Component title, ScreenStyle style) {
         super(menu, playerInventory, title, style);
     }
@@ -67,17 +70,18 @@ public abstract class ExPatternTerminalMixin extends AEBaseScreen<AEBaseMenu> {
 
     @Inject(method = "init", at = @At("HEAD"))
     private void wide$layout(CallbackInfo ci) {
+        wide$previousColumns = wide$columns;
         wide$columns = SupportedScreens.isExPatternAccessScreen(this) ? WideLayout.computeColumns(this.width, 195) : 9;
         int extra = wide$columns - 9;
         WideLayout.layoutStyle(this.style, extra, false);
-        if (extra > 0) {
+        if (extra > 0 || wide$previousColumns != 9) {
             this.imageWidth = 195 + extra * 18;
         }
     }
 
     @Inject(method = "init", at = @At("TAIL"))
     private void wide$refreshRows(CallbackInfo ci) {
-        if (wide$columns != 9) {
+        if (wide$columns != 9 || wide$previousColumns != 9) {
             this.refreshList();
         }
     }

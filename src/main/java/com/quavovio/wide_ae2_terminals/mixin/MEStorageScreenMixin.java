@@ -52,14 +52,15 @@ public abstract class MEStorageScreenMixin<C extends MEStorageMenu> extends AEBa
     @Inject(method = "init", at = @At("HEAD"))
     private void wide$layout(CallbackInfo ci) {
         TerminalStyle terminalStyle = this.style.getTerminalStyle();
+        int previousColumns = this.wide$columns;
         this.wide$columns = SupportedScreens.isStorageScreen(this)
                 ? WideLayout.computeColumns(this.width, terminalStyle.getScreenWidth())
                 : 9;
         int extra = this.wide$columns - 9;
         WideLayout.layoutStyle(this.style, extra, true);
         WideLayout.resizeSearchField(this.style, this.searchField);
-        if (extra > 0) {
-            // Lay the repo out with the widened column count.
+        if (extra > 0 || previousColumns != 9) {
+            // Lay the repo out with the widened column count (or back at nine).
             this.repo.setRowSize(this.wide$columns);
             this.imageWidth = terminalStyle.getScreenWidth() + extra * 18;
         }

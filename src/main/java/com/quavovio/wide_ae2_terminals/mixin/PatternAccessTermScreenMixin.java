@@ -52,6 +52,9 @@ public abstract class PatternAccessTermScreenMixin<C extends PatternAccessTermMe
     @Unique
     private int wide$columns = 9;
 
+    @Unique
+    private int wide$previousColumns = 9;
+
     private PatternAccessTermScreenMixin(C menu, Inventory playerInventory, Component title, ScreenStyle style) {
         super(menu, playerInventory, title, style);
     }
@@ -63,18 +66,19 @@ public abstract class PatternAccessTermScreenMixin<C extends PatternAccessTermMe
 
     @Inject(method = "init", at = @At("HEAD"))
     private void wide$layout(CallbackInfo ci) {
+        this.wide$previousColumns = this.wide$columns;
         this.wide$columns = SupportedScreens.isPatternAccessScreen(this) ? WideLayout.computeColumns(this.width, 195) : 9;
         int extra = this.wide$columns - 9;
         WideLayout.layoutStyle(this.style, extra, true);
         WideLayout.resizeSearchField(this.style, this.searchField);
-        if (extra > 0) {
+        if (extra > 0 || this.wide$previousColumns != 9) {
             this.imageWidth = 195 + extra * 18;
         }
     }
 
     @Inject(method = "init", at = @At("TAIL"))
     private void wide$refreshRows(CallbackInfo ci) {
-        if (this.wide$columns != 9) {
+        if (this.wide$columns != 9 || this.wide$previousColumns != 9) {
             this.refreshList();
         }
     }
