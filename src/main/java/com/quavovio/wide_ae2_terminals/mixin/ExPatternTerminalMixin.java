@@ -54,10 +54,10 @@ public abstract class ExPatternTerminalMixin extends AEBaseScreen<AEBaseMenu> {
     protected int visibleRows;
 
     @Unique
-    private int wide$columns = 9;
+    private int wide$columns = WideLayout.BASE_COLUMNS;
 
     @Unique
-    private int wide$previousColumns = 9;
+    private int wide$previousColumns = WideLayout.BASE_COLUMNS;
 
     private ExPatternTerminalMixin(AEBaseMenu menu, Inventory playerInventory, Component title, ScreenStyle style) {
         super(menu, playerInventory, title, style);
@@ -71,24 +71,24 @@ public abstract class ExPatternTerminalMixin extends AEBaseScreen<AEBaseMenu> {
     @Inject(method = "init", at = @At("HEAD"))
     private void wide$layout(CallbackInfo ci) {
         wide$previousColumns = wide$columns;
-        wide$columns = SupportedScreens.isExPatternAccessScreen(this) ? WideLayout.computeColumns(this.width, 195) : 9;
-        int extra = wide$columns - 9;
+        wide$columns = SupportedScreens.isExPatternAccessScreen(this) ? WideLayout.computeColumns(this.width, WideLayout.PatternAccessTexture.WIDTH) : WideLayout.BASE_COLUMNS;
+        int extra = wide$columns - WideLayout.BASE_COLUMNS;
         WideLayout.layoutStyle(this.style, extra, false);
-        if (extra > 0 || wide$previousColumns != 9) {
-            this.imageWidth = 195 + extra * 18;
+        if (extra > 0 || wide$previousColumns != WideLayout.BASE_COLUMNS) {
+            this.imageWidth = WideLayout.PatternAccessTexture.WIDTH + extra * WideLayout.SLOT_SIZE;
         }
     }
 
     @Inject(method = "init", at = @At("TAIL"))
     private void wide$refreshRows(CallbackInfo ci) {
-        if (wide$columns != 9 || wide$previousColumns != 9) {
+        if (wide$columns != WideLayout.BASE_COLUMNS || wide$previousColumns != WideLayout.BASE_COLUMNS) {
             this.refreshList();
         }
     }
 
     @Inject(method = "refreshList", at = @At(value = "INVOKE", target = "Lcom/glodblock/github/extendedae/client/gui/GuiExPatternTerminal;resetScrollbar()V"))
     private void wide$rewrapRows(CallbackInfo ci) {
-        if (wide$columns == 9) {
+        if (wide$columns == WideLayout.BASE_COLUMNS) {
             return;
         }
         PatternAccessRows.Rewrapped<Object> rewrapped = ExPatternAccessRows.INSTANCE.rewrap(this.rows, wide$columns);
@@ -106,7 +106,7 @@ public abstract class ExPatternTerminalMixin extends AEBaseScreen<AEBaseMenu> {
      */
     @ModifyConstant(method = { "drawFG", "renderLinkStatus", "getHoveredLineIndex" }, constant = @Constant(intValue = 162))
     private int wide$gridWidth(int original) {
-        return original + (wide$columns - 9) * 18;
+        return original + (wide$columns - WideLayout.BASE_COLUMNS) * WideLayout.SLOT_SIZE;
     }
 
     /**
@@ -114,12 +114,12 @@ public abstract class ExPatternTerminalMixin extends AEBaseScreen<AEBaseMenu> {
      */
     @ModifyConstant(method = "drawFG", constant = @Constant(intValue = 145))
     private int wide$textWidth(int original) {
-        return original + (wide$columns - 9) * 18;
+        return original + (wide$columns - WideLayout.BASE_COLUMNS) * WideLayout.SLOT_SIZE;
     }
 
     @Inject(method = "drawBG", at = @At("HEAD"), cancellable = true)
     private void wide$drawBG(GuiGraphics guiGraphics, int offsetX, int offsetY, int mouseX, int mouseY, float partialTicks, CallbackInfo ci) {
-        if (wide$columns == 9) {
+        if (wide$columns == WideLayout.BASE_COLUMNS) {
             return;
         }
         WideLayout.drawPatternAccessBackground(guiGraphics, WideLayout.PatternAccessTexture.EXTENDED_AE, ExPatternAccessRows.INSTANCE, this.rows, this.scrollbar.getCurrentScroll(), this.visibleRows, offsetX, offsetY, wide$columns);

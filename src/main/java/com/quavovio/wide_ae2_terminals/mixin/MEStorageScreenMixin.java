@@ -43,7 +43,7 @@ public abstract class MEStorageScreenMixin<C extends MEStorageMenu> extends AEBa
     private int rows;
 
     @Unique
-    private int wide$columns = 9;
+    private int wide$columns = WideLayout.BASE_COLUMNS;
 
     private MEStorageScreenMixin(C menu, Inventory playerInventory, Component title, ScreenStyle style) {
         super(menu, playerInventory, title, style);
@@ -55,25 +55,25 @@ public abstract class MEStorageScreenMixin<C extends MEStorageMenu> extends AEBa
         int previousColumns = this.wide$columns;
         this.wide$columns = SupportedScreens.isStorageScreen(this)
                 ? WideLayout.computeColumns(this.width, terminalStyle.getScreenWidth())
-                : 9;
-        int extra = this.wide$columns - 9;
+                : WideLayout.BASE_COLUMNS;
+        int extra = this.wide$columns - WideLayout.BASE_COLUMNS;
         WideLayout.layoutStyle(this.style, extra, true);
         WideLayout.resizeSearchField(this.style, this.searchField);
-        if (extra > 0 || previousColumns != 9) {
+        if (extra > 0 || previousColumns != WideLayout.BASE_COLUMNS) {
             // Lay the repo out with the widened column count (or back at nine).
             this.repo.setRowSize(this.wide$columns);
-            this.imageWidth = terminalStyle.getScreenWidth() + extra * 18;
+            this.imageWidth = terminalStyle.getScreenWidth() + extra * WideLayout.SLOT_SIZE;
         }
     }
 
     @Override
     public int wide$getBottomOffset() {
-        return (this.wide$columns - 9) * 18 / 2;
+        return (this.wide$columns - WideLayout.BASE_COLUMNS) * WideLayout.SLOT_SIZE / 2;
     }
 
     @Inject(method = "drawBG", at = @At("HEAD"), cancellable = true)
     private void wide$drawBG(GuiGraphics guiGraphics, int offsetX, int offsetY, int mouseX, int mouseY, float partialTicks, CallbackInfo ci) {
-        if (this.wide$columns == 9) {
+        if (this.wide$columns == WideLayout.BASE_COLUMNS) {
             return;
         }
         WideLayout.drawBackground(guiGraphics, this.style.getTerminalStyle(), offsetX, offsetY, this.rows, this.wide$columns, this.repo.hasPinnedRow());

@@ -50,10 +50,10 @@ public abstract class PatternAccessTermScreenMixin<C extends PatternAccessTermMe
     private AETextField searchField;
 
     @Unique
-    private int wide$columns = 9;
+    private int wide$columns = WideLayout.BASE_COLUMNS;
 
     @Unique
-    private int wide$previousColumns = 9;
+    private int wide$previousColumns = WideLayout.BASE_COLUMNS;
 
     private PatternAccessTermScreenMixin(C menu, Inventory playerInventory, Component title, ScreenStyle style) {
         super(menu, playerInventory, title, style);
@@ -67,25 +67,25 @@ public abstract class PatternAccessTermScreenMixin<C extends PatternAccessTermMe
     @Inject(method = "init", at = @At("HEAD"))
     private void wide$layout(CallbackInfo ci) {
         this.wide$previousColumns = this.wide$columns;
-        this.wide$columns = SupportedScreens.isPatternAccessScreen(this) ? WideLayout.computeColumns(this.width, 195) : 9;
-        int extra = this.wide$columns - 9;
+        this.wide$columns = SupportedScreens.isPatternAccessScreen(this) ? WideLayout.computeColumns(this.width, WideLayout.PatternAccessTexture.WIDTH) : WideLayout.BASE_COLUMNS;
+        int extra = this.wide$columns - WideLayout.BASE_COLUMNS;
         WideLayout.layoutStyle(this.style, extra, true);
         WideLayout.resizeSearchField(this.style, this.searchField);
-        if (extra > 0 || this.wide$previousColumns != 9) {
-            this.imageWidth = 195 + extra * 18;
+        if (extra > 0 || this.wide$previousColumns != WideLayout.BASE_COLUMNS) {
+            this.imageWidth = WideLayout.PatternAccessTexture.WIDTH + extra * WideLayout.SLOT_SIZE;
         }
     }
 
     @Inject(method = "init", at = @At("TAIL"))
     private void wide$refreshRows(CallbackInfo ci) {
-        if (this.wide$columns != 9 || this.wide$previousColumns != 9) {
+        if (this.wide$columns != WideLayout.BASE_COLUMNS || this.wide$previousColumns != WideLayout.BASE_COLUMNS) {
             this.refreshList();
         }
     }
 
     @Inject(method = "refreshList", at = @At(value = "INVOKE", target = "Lappeng/client/gui/me/patternaccess/PatternAccessTermScreen;resetScrollbar()V"))
     private void wide$rewrapRows(CallbackInfo ci) {
-        if (this.wide$columns == 9) {
+        if (this.wide$columns == WideLayout.BASE_COLUMNS) {
             return;
         }
         var rewrapped = PatternAccessRows.AE2.rewrap(this.rows, this.wide$columns);
@@ -98,7 +98,7 @@ public abstract class PatternAccessTermScreenMixin<C extends PatternAccessTermMe
      */
     @ModifyConstant(method = { "renderLinkStatus", "getHoveredLineIndex" }, constant = @Constant(intValue = 162))
     private int wide$gridWidth(int original) {
-        return original + (this.wide$columns - 9) * 18;
+        return original + (this.wide$columns - WideLayout.BASE_COLUMNS) * WideLayout.SLOT_SIZE;
     }
 
     /**
@@ -106,12 +106,12 @@ public abstract class PatternAccessTermScreenMixin<C extends PatternAccessTermMe
      */
     @ModifyConstant(method = "drawFG", constant = @Constant(intValue = 145))
     private int wide$textWidth(int original) {
-        return original + (this.wide$columns - 9) * 18;
+        return original + (this.wide$columns - WideLayout.BASE_COLUMNS) * WideLayout.SLOT_SIZE;
     }
 
     @Inject(method = "drawBG", at = @At("HEAD"), cancellable = true)
     private void wide$drawBG(GuiGraphics guiGraphics, int offsetX, int offsetY, int mouseX, int mouseY, float partialTicks, CallbackInfo ci) {
-        if (this.wide$columns == 9) {
+        if (this.wide$columns == WideLayout.BASE_COLUMNS) {
             return;
         }
         WideLayout.drawPatternAccessBackground(guiGraphics, WideLayout.PatternAccessTexture.AE2, PatternAccessRows.AE2, this.rows, this.scrollbar.getCurrentScroll(), this.visibleRows, offsetX, offsetY, this.wide$columns);
