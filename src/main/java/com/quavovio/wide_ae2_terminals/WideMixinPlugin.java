@@ -82,7 +82,7 @@ public class WideMixinPlugin implements IMixinConfigPlugin {
         Predicate<AbstractInsnNode> callsResetScrollbar = insn -> insn instanceof MethodInsnNode call
                 && call.name.equals("resetScrollbar") && call.desc.equals("()V");
         var methods = Map.<String, List<Predicate<AbstractInsnNode>>>of(
-                "init()V", List.<Predicate<AbstractInsnNode>>of(),
+                "init()V", List.of(),
                 "refreshList()V", List.of(callsResetScrollbar),
                 "drawBG(" + GUI_GRAPHICS + "IIIIF)V", List.of(),
                 "drawFG(" + GUI_GRAPHICS + "IIII)V", List.of(push162, push145),
